@@ -1,0 +1,5 @@
+package com.valdelin.sixpackabs;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
