@@ -14,7 +14,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	SQLiteDatabase db;
 	SaveConfigId saveconfig;
 	AdsTable AdTable;
-	SavedAds saveAdTable;
+	DownloadAds saveAdTable;
 
 	public DatabaseHelper(Context context) {
 		super(context, DATABASENAME, null, VERSION);
@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			AdTable.onCreate(db);
 			
 		//stuff for saving Downloaded Ads
-			saveAdTable=new SavedAds();
+			saveAdTable=new DownloadAds();
 			saveAdTable.onCreate(db);
 			
 		} catch (Exception e) {

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the ad SDK's banner view, which can't be had here. Not the real SDK: a plain
+ * View that layouts hold; loadAd fetches nothing and shows a grey placeholder banner.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest adRequest) {
+		setBackgroundColor(Color.GRAY);
+	}
+}
