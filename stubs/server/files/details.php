@@ -1,0 +1,1 @@
+Six Pack Abs Pro@Workouts and diet plans without ads@market://details?id=com.valdelin.sixpackabs.pro
