@@ -8,7 +8,7 @@ import java.net.URL;
 
 public class ConnectionUtil {
 	/**
-	 * The body of a GET, its lines joined; null when the server sends none.
+	 * The body of a GET, its lines joined; null when the server answers without one (not 200).
 	 */
 	public static String getData(String url) throws CustomException {
 		try {
