@@ -116,6 +116,17 @@ public class FoodDietActivity extends Activity {
 						// (1000 * 1Second)
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			handler.removeCallbacksAndMessages(null);
+			dialog.dismiss();
+		}
+	}
+
 	/**
 	 * The layout must be set first, or these lookups return null.
 	 */

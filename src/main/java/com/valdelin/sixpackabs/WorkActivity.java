@@ -123,6 +123,17 @@ public class WorkActivity extends Activity{
 		}, 0, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			handler.removeCallbacksAndMessages(null);
+			dialog.dismiss();
+		}
+	}
+
 	private void IntializeWidgets() {
 		lv=(ListView) findViewById(R.id.listView1);
 		googleplay=(ImageView) findViewById(R.id.imageView8);

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 to 7: the home screen, the four screens, more apps and the banners. */
@@ -133,6 +135,22 @@ public class AppTest {
 
 		open(SeperateFootDiet.class, new Intent());
 		assertNull(ratingPrompt());
+	}
+
+	@Test
+	public void leavingAScreenDuringTheWaitEndsTheWait() throws Exception {
+		for (Class<?> screen : screens) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.asSubclass(Activity.class)).create();
+			Dialog wait = ShadowDialog.getLatestDialog();
+			while (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(10); // until the first tick is queued
+			}
+			controller.destroy();
+			assertFalse(wait.isShowing());
+			Thread.sleep(1200);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(controller.get().findViewById(R.id.adView));
+		}
 	}
 
 	@Test
