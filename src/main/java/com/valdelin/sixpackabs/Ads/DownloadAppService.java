@@ -40,6 +40,7 @@ public class DownloadAppService extends Service {
 	ArrayList<String> InstalledAppsList;
 	String servicestring,receiver_path;
 	BroadcastReceiver receiver;
+	Timer timer;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -60,6 +61,9 @@ public class DownloadAppService extends Service {
 		receiver_path=mPreference.GetReceiverPath();
 		
 		// opens the installer for the saved download once it has completed
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 		receiver=new BroadcastReceiver(){
 
 			@Override
@@ -120,6 +124,7 @@ public class DownloadAppService extends Service {
 						break;
 					}
 				}
+				cursor.close();
 			  }
 			}
 			
@@ -177,7 +182,10 @@ public class DownloadAppService extends Service {
 			notificationmanager.notify(1, builder.build());
 			
 			// checks every second whether the app has been installed, then removes the notification and stops
-			final Timer timer = new Timer();
+			if (timer != null) {
+				timer.cancel();
+			}
+			timer = new Timer();
 				timer.scheduleAtFixedRate(new TimerTask() {
 				
 				  @Override
@@ -202,6 +210,9 @@ public class DownloadAppService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 }

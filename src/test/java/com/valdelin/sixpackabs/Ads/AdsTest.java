@@ -94,7 +94,7 @@ public class AdsTest {
 			app.getSharedPreferences("SavePreference", Context.MODE_PRIVATE).edit().putLong("SavedId", id)
 					.putString("ReceiverPath", "abs.apk").putString("AppName", "Abs Pro").putString("PkgName", "abs.pro").commit();
 		}
-		ServiceController<DownloadAppService> service = Robolectric.buildService(DownloadAppService.class).create().startCommand(0, 1);
+		ServiceController<DownloadAppService> service = Robolectric.buildService(DownloadAppService.class).create().startCommand(0, 1).startCommand(0, 2);
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		shadowOf(Looper.getMainLooper()).idle();
 		return service;
@@ -111,23 +111,35 @@ public class AdsTest {
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "abs.apk"), new File(installer.getData().getPath()));
+		assertNull(shadowOf(app).getNextStartedActivity());
 
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "abs.pro";
-		shadowOf(app.getPackageManager()).installPackage(installed);
+		install();
 		Idle.until(5000, () -> shadowOf(service.get()).isStoppedBySelf());
 		assertNull(shadowOf(notifications).getNotification(1));
 	}
 
+	void install() {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "abs.pro";
+		shadowOf(app.getPackageManager()).installPackage(installed);
+	}
+
 	@Test
-	public void noToastWithUnknownSourcesOnAndNothingWithoutASavedDownload() throws Exception {
+	public void noToastWithUnknownSourcesOnNothingWithoutASavedDownloadOrOnceStopped() throws Exception {
 		startWithSavedDownload(false);
 		assertNull(shadowOf(notifications).getNotification(1));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
-		startWithSavedDownload(true);
+		ServiceController<DownloadAppService> service = startWithSavedDownload(true);
 		assertEquals(1, shadowOf(notifications).size());
 		assertNull(ShadowToast.getLatestToast());
+
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		shadowOf(Looper.getMainLooper()).idle();
+		service.destroy();
+		install();
+		Thread.sleep(1500);
+		assertEquals(1, shadowOf(notifications).size());
 	}
 }
