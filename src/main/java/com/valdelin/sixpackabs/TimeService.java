@@ -44,6 +44,12 @@ public class TimeService extends Service {
 				NOTIFY_INTERVAL);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mTimer.cancel();
+	}
+
 	class TimeDisplayTimerTask extends TimerTask {
 		private DBhelper DbHelper;
 		@Override
@@ -115,6 +121,7 @@ public class TimeService extends Service {
 				// First pass reads only the image bounds
 				image = BitmapFactory.decodeStream(connection.getInputStream(),
 						null, options);
+				connection.disconnect();
 
 				imageWidth = options.outWidth;
 				imageHeight = options.outHeight;
@@ -130,6 +137,7 @@ public class TimeService extends Service {
 					connection = (HttpURLConnection) url.openConnection();
 					image = BitmapFactory.decodeStream(
 							connection.getInputStream(), null, options);
+					connection.disconnect();
 				}
 			} catch (Exception e) {
 				Log.e("getImage", e.toString());

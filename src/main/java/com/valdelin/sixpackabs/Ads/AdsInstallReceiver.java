@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdsInstallReceiver extends BroadcastReceiver {
-	RequestQueue referrerQueue;
+	static RequestQueue referrerQueue;
 	String rawReferrer,referrerby,referrerto;
 
 	@Override

@@ -54,7 +54,10 @@ public class AdsTable {
 		db=dbhelper.getReadableDatabase();
 		String Query="SELECT * FROM "+TNAME;
 		Cursor lCursor=db.rawQuery(Query, null);
-		return lCursor.getCount();
+		int count=lCursor.getCount();
+		lCursor.close();
+		db.close();
+		return count;
 	}
 	public ArrayList<AdBean> GetAllAds(Context context) {
 		dbhelper=new DatabaseHelper(context);
@@ -81,7 +84,8 @@ public class AdsTable {
                  }
           
 		}
-		
+		TCursor1.close();
+		db.close();
 		return adlist;
 		
 	}
@@ -90,6 +94,7 @@ public class AdsTable {
 		db=dbhelper.getWritableDatabase();
 		
 		db.delete(TNAME, null, null);
+		db.close();
 	}
 	
 	

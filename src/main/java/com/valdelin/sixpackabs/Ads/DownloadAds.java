@@ -51,7 +51,10 @@ public class DownloadAds {
 		db=dbhelper.getReadableDatabase();
 		String Query="SELECT * FROM "+TNAME;
 		Cursor lCursor=db.rawQuery(Query, null);
-		return lCursor.getCount();
+		int count=lCursor.getCount();
+		lCursor.close();
+		db.close();
+		return count;
 	}
 	public ArrayList<DownloadAdbean> GetDownloadAds(Context context) {
 		dbhelper=new DatabaseHelper(context);
@@ -81,7 +84,8 @@ public class DownloadAds {
   		
 	
 		}
-		
+		TCursor1.close();
+		db.close();
 		return downloadadlist;
 	}
 	
