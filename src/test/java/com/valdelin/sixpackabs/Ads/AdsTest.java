@@ -84,7 +84,7 @@ public class AdsTest {
 		}
 	}
 
-	/** Saves a successful download where SavePreference reads it, and starts the service. */
+	/** Saves a successful download where SavePreference reads it, and starts the service twice, as each ad download does. */
 	ServiceController<DownloadAppService> startWithSavedDownload(boolean saved) {
 		DownloadManager downloader = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://ads.example/abs.apk"));
