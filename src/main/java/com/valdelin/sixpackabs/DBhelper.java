@@ -42,7 +42,7 @@ public class DBhelper extends SQLiteOpenHelper {
 			cv.put("image", png.toByteArray());
 		}
 		cv.put("name", employee.getName());
-		cv.put("description", employee.getAge());
+		cv.put("description", employee.getDescription());
 		cv.put("link", employee.getLINK());
 		cv.put("install", employee.getInstall());
 		db.insert(TNAME, null, cv);

@@ -12,10 +12,10 @@ public class Employee {
 	private String desc;
 	private String LINK;
 	private String install;
-	public Employee(Bitmap b, String n, String k, String LINK, String install) {
-		this.bmp = b;
-		this.name = n;
-		this.desc = k;
+	public Employee(Bitmap bmp, String name, String desc, String LINK, String install) {
+		this.bmp = bmp;
+		this.name = name;
+		this.desc = desc;
 		this.LINK = LINK;
 		this.setInstall(install);
 	}
@@ -28,11 +28,7 @@ public class Employee {
 		return this.name;
 	}
 
-	/**
-	 * Returns the description passed as the third constructor argument, whatever the getter's name
-	 * says.
-	 */
-	public String getAge() {
+	public String getDescription() {
 		return this.desc;
 	}
 
