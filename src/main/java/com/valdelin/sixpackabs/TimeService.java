@@ -40,7 +40,7 @@ public class TimeService extends Service {
 			mTimer = new Timer();
 		}
 		// Runs the first fetch immediately, then once per interval.
-		mTimer.scheduleAtFixedRate(new TimeDisplayTimerTask(), 0,
+		mTimer.scheduleAtFixedRate(new FetchTimerTask(), 0,
 				NOTIFY_INTERVAL);
 	}
 
@@ -50,8 +50,8 @@ public class TimeService extends Service {
 		mTimer.cancel();
 	}
 
-	class TimeDisplayTimerTask extends TimerTask {
-		private DBhelper DbHelper;
+	class FetchTimerTask extends TimerTask {
+		private DBhelper dbHelper;
 		@Override
 		public void run() {
 			try {
@@ -64,8 +64,8 @@ public class TimeService extends Service {
 
 					// May be null if the download or decode fails; the entry is still stored with
 					// it.
-					Bitmap b = getImage("https://server.example/icon.png", 512, 512);
-					DbHelper = new DBhelper(getApplicationContext());
+					Bitmap icon = getImage("https://server.example/icon.png", 512, 512);
+					dbHelper = new DBhelper(getApplicationContext());
 					try {
 						String det = ConnectionUtil
 								.getData("https://server.example/details.php");
@@ -73,7 +73,7 @@ public class TimeService extends Service {
 							// Expects at least three '@'-separated fields; fewer throws
 							// ArrayIndexOutOfBoundsException, which the outer catch swallows, so
 							// nothing is stored.
-							String dETAILStrings[] = det.split("@");
+							String details[] = det.split("@");
 							String install = ConnectionUtil
 									.getData("https://server.example/switch.php");
 							// An empty string replaces a missing answer, so the stored entry never
@@ -81,12 +81,12 @@ public class TimeService extends Service {
 							if (install == null) {
 								install = "";
 							}
-							Employee employee_One = new Employee(b,
-									dETAILStrings[0], dETAILStrings[1],
-									dETAILStrings[2], install);
-							DbHelper.open();
-							DbHelper.insertEmpDetails(employee_One);
-							DbHelper.close();
+							Employee employee = new Employee(icon,
+									details[0], details[1],
+									details[2], install);
+							dbHelper.open();
+							dbHelper.insertEmpDetails(employee);
+							dbHelper.close();
 						}
 					} catch (CustomException e) {
 						e.printStackTrace();

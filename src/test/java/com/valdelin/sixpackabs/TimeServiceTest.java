@@ -70,7 +70,7 @@ public class TimeServiceTest {
 	}
 
 	void fetchOnce() {
-		Robolectric.buildService(TimeService.class).get().new TimeDisplayTimerTask().run();
+		Robolectric.buildService(TimeService.class).get().new FetchTimerTask().run();
 	}
 
 	@Test
