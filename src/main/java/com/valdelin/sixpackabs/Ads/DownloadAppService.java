@@ -38,13 +38,12 @@ public class DownloadAppService extends Service {
 	PackageManager packageManager;
 	List<ApplicationInfo> Apps_Installed_list;
 	ArrayList<String> InstalledAppsList;
-	String servicestring,receiver_path;
+	String receiver_path;
 	BroadcastReceiver receiver;
 	Timer timer;
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		servicestring=Context.DOWNLOAD_SERVICE;
 		mPreference=new SavePreference(DownloadAppService.this);
 	}
 	
@@ -55,7 +54,7 @@ public class DownloadAppService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		downloadmanager = (DownloadManager) getSystemService(servicestring);
+		downloadmanager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 		
 		downloader_id=mPreference.GetSavedId();
 		receiver_path=mPreference.GetReceiverPath();
@@ -96,7 +95,7 @@ public class DownloadAppService extends Service {
 							e.printStackTrace();
 						}
 						if(!isNonPlayAppAllowed){
-							android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
+							Handler handler = new Handler(Looper.getMainLooper());
 			                 handler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -145,8 +144,6 @@ public class DownloadAppService extends Service {
 	
 	protected void NotificationService(int Iconid,String ApkName, String text){
 	   RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.custom_notification);
-	   String strtitle = mPreference.GetSavedAppName();
-	   String strtext = text;
 	   Intent intent1= new Intent(Intent.ACTION_VIEW);//Intent to open the downloaded APK
 	   File filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 	   intent1.setDataAndType(Uri.fromFile(new File(filepath+"/"+ApkName)),"application/vnd.android.package-archive");
@@ -166,16 +163,15 @@ public class DownloadAppService extends Service {
 			remoteViews.setImageViewResource(R.id.imagenotileft, Iconid);
 			
 			 /***********************************Loading the Title of the App in the Notification**********************/       
-			remoteViews.setTextViewText(R.id.title, strtitle);
+			remoteViews.setTextViewText(R.id.title, mPreference.GetSavedAppName());
 
 
 			 /************************************ Loading the Text in the Notification **********************************/
-			remoteViews.setTextViewText(R.id.text, strtext);
+			remoteViews.setTextViewText(R.id.text, text);
 
 
 			 /*********************Getting the Name of the Service (notification) and setting it to the notification Manager ******/
-			String ns = Context.NOTIFICATION_SERVICE;
-			final NotificationManager notificationmanager = (NotificationManager) getSystemService(ns);
+			final NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 
 			 /**************************************** Executes the notification  ****************************************/
