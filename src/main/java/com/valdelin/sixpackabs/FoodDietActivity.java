@@ -131,14 +131,14 @@ public class FoodDietActivity extends Activity {
 	 * The layout must be set first, or these lookups return null.
 	 */
 	private void IntializingWidgets() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Initiate a generic request to load it with an ad
 		adView.loadAd(adRequest);
-		lv = (ListView) findViewById(R.id.listView1);
+		lv = findViewById(R.id.listView1);
 		adapter = new SixPackAdapter(FoodDietActivity.this, fooddiet_values);
 		lv.setAdapter(adapter);
-		googleplay = (ImageView) findViewById(R.id.imageView8);
+		googleplay = findViewById(R.id.imageView8);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

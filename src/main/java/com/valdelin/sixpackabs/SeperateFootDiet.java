@@ -131,12 +131,12 @@ public class SeperateFootDiet extends Activity {
 	}
 
 	private void IntializeWidgets() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Initiate a generic request to load it with an ad
 		adView.loadAd(adRequest);
-		iv = (ImageView) findViewById(R.id.imageView1);
-		googleplay = (ImageView) findViewById(R.id.imageView8);
+		iv = findViewById(R.id.imageView1);
+		googleplay = findViewById(R.id.imageView8);
 		// Defaults to 0 when the extra is missing; a value outside 0..10 throws
 		// ArrayIndexOutOfBoundsException.
 		int pos = getIntent().getIntExtra("fooditem", 0);
@@ -159,9 +159,9 @@ public class SeperateFootDiet extends Activity {
 			// AndroidRuntimeException.
 			raterequest.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			raterequest.setContentView(R.layout.alert);
-			ImageView rate = (ImageView) raterequest
+			ImageView rate = raterequest
 					.findViewById(R.id.imageView2);
-			ImageView cancel = (ImageView) raterequest
+			ImageView cancel = raterequest
 					.findViewById(R.id.imageView3);
 			rate.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -124,12 +124,12 @@ public class SeperateWorkout extends Activity {
 	}
 
 	private void IntializeWidgets() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Initiate a generic request to load it with an ad
 		adView.loadAd(adRequest);
-		iv = (ImageView) findViewById(R.id.imageView1);
-		googleplay = (ImageView) findViewById(R.id.imageView8);
+		iv = findViewById(R.id.imageView1);
+		googleplay = findViewById(R.id.imageView8);
 		// Defaults to 0 when the extra is missing; any value outside 0..10 throws
 		// ArrayIndexOutOfBoundsException.
 		int pos = getIntent().getIntExtra("workout", 0);

@@ -39,7 +39,7 @@ public class SixPackAdapter extends BaseAdapter {
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		convertView = mInflater.inflate(R.layout.single_list, parent, false);
-		TextView tv = (TextView) convertView.findViewById(R.id.textView1);
+		TextView tv = convertView.findViewById(R.id.textView1);
 		custom_font = Typeface.createFromAsset(context.getAssets(),
 				"fonts/impact.ttf");
 		tv.setTypeface(custom_font);

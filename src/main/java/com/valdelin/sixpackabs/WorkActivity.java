@@ -135,11 +135,11 @@ public class WorkActivity extends Activity{
 	}
 
 	private void IntializeWidgets() {
-		lv=(ListView) findViewById(R.id.listView1);
-		googleplay=(ImageView) findViewById(R.id.imageView8);
+		lv=findViewById(R.id.listView1);
+		googleplay=findViewById(R.id.imageView8);
 		adapter=new SixPackAdapter(WorkActivity.this,workoutItems);
 		lv.setAdapter(adapter);
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    
