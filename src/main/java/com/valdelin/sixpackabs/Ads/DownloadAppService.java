@@ -170,7 +170,7 @@ public class DownloadAppService extends Service {
 			remoteViews.setTextViewText(R.id.text, text);
 
 
-			 /*********************Getting the Name of the Service (notification) and setting it to the notification Manager ******/
+			 /********************************** Getting the notification Manager ***************************************/
 			final NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 
